@@ -38,6 +38,7 @@ public class SelectSource extends JFrame implements ActionListener {
 		this.scanner = scannr;
 		setSize(300, 120);
 		setResizable(false);
+		setLocale(new Locale("ar"));
 		setTitle(getMsg("selectsource"));
 		
 		panel = new JPanel();
