@@ -89,6 +89,18 @@ public class Scanner extends Applet {
 	 */
 	public void init() {
 		 jso = JSObject.getWindow(this);
+		 String text = getParameter(IScannerConstants.APPLET_BTN_TEXT);
+		 String bgColor = getParameter(IScannerConstants.APPLET_BTN_BG_COLOR);
+		 String fgColor = getParameter(IScannerConstants.APPLET_BTN_FG_COLOR);
+		 String font = getParameter(IScannerConstants.APPLET_BTN_FONT);
+		 if (text != null)
+			 browse.setText(text);
+		 if (bgColor != null)
+			 browse.setBackground(Color.decode(bgColor));
+		 if (fgColor != null)
+			 browse.setForeground(Color.decode(fgColor));
+		 if (font != null)
+			 browse.setFont(Font.decode(font));
 	}
 
 	/**
