@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletStub;
+import java.awt.Color;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -73,6 +75,18 @@ public class ScannerTest {
 		return scanner;
 	}
 
+	/** Presses the applet's button and gives the window that it opens. */
+	private static SelectSource press(Scanner applet) {
+		((JButton) applet.getComponent(0)).doClick();
+		SelectSource window = null;
+		for (Frame frame : Frame.getFrames()) {
+			if (frame instanceof SelectSource && frame.isDisplayable()) {
+				window = (SelectSource) frame;
+			}
+		}
+		return window;
+	}
+
 	private static JPanel panel(SelectSource window) {
 		return (JPanel) window.getContentPane().getComponent(0);
 	}
@@ -107,7 +121,7 @@ public class ScannerTest {
 	public void selectScansEveryPageToThePage() throws IOException {
 		scanner("Canon", 10, 10);
 		scanner("HP ScanJet", 120, 80, 60, 90);
-		SelectSource window = new SelectSource(applet(new HashMap<String, String>()));
+		SelectSource window = press(applet(new HashMap<String, String>()));
 		((JComboBox<?>) panel(window).getComponent(1)).setSelectedItem("HP ScanJet");
 		((JButton) panel(window).getComponent(2)).doClick();
 
@@ -124,6 +138,25 @@ public class ScannerTest {
 	}
 
 	@Test
+	public void appletButtonTakesTheTagParameters() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(IScannerConstants.APPLET_BTN_TEXT, "Scan");
+		params.put(IScannerConstants.APPLET_BTN_BG_COLOR, "#336699");
+		params.put(IScannerConstants.APPLET_BTN_FG_COLOR, "#FFFFFF");
+		params.put(IScannerConstants.APPLET_BTN_FONT, "Serif-BOLD-14");
+		JButton button = (JButton) applet(params).getComponent(0);
+		assertEquals("Scan", button.getText());
+		assertEquals(new Color(0x336699), button.getBackground());
+		assertEquals(Color.WHITE, button.getForeground());
+		assertEquals(Font.decode("Serif-BOLD-14"), button.getFont());
+
+		button = (JButton) applet(new HashMap<String, String>()).getComponent(0);
+		assertEquals("الماسح الضوئي", button.getText());
+		assertEquals(new Color(0xF9C22D), button.getBackground());
+		assertEquals(Color.BLACK, button.getForeground());
+	}
+
+	@Test
 	public void commandLineScanHasNoSource() {
 		Scanner.main(new String[0]);
 		assertTrue(out.toString().contains("Source = null..."));
@@ -131,7 +164,7 @@ public class ScannerTest {
 
 	@Test
 	public void noScannerOrAnEmptyFeederHandsNothing() throws IOException {
-		SelectSource window = new SelectSource(applet(new HashMap<String, String>()));
+		SelectSource window = press(applet(new HashMap<String, String>()));
 		((JButton) panel(window).getComponent(2)).doClick();
 		assertTrue(out.toString().contains("Source = null..."));
 		window.dispose();
