@@ -110,13 +110,13 @@ public class Scanner extends Applet {
 	 */
 	private void jbInit() throws Exception {
 		 browse.setText("الماسح الضوئي");
-		 Color c = Color.decode("#F9C22D");
-		 Color forefround = Color.decode("#000000");
+		 Color background = Color.decode("#F9C22D");
+		 Color foreground = Color.decode("#000000");
 		 Font font = Font.decode("tahoma-12");
 		 
-		 browse.setForeground(forefround);
+		 browse.setForeground(foreground);
 		 browse.setFont(font);
-		 browse.setBackground(c);
+		 browse.setBackground(background);
 		 browse.setPreferredSize(new Dimension(90, 25));
 		 browse.addActionListener(new ActionListener() {
 		 public void actionPerformed(ActionEvent e) {
