@@ -119,12 +119,11 @@ public class Scanner extends Applet {
 		 browse.setBackground(background);
 		 browse.setPreferredSize(new Dimension(90, 25));
 		 browse.addActionListener(new ActionListener() {
-		 public void actionPerformed(ActionEvent e) {
-		 browse_actionPerformed(e);
-		 }
+			 public void actionPerformed(ActionEvent e) {
+				 browse_actionPerformed(e);
+			 }
 		 });
-		 add(browse,
-		 null);
+		 add(browse, null);
 	}
 
 	/**
@@ -132,8 +131,7 @@ public class Scanner extends Applet {
 	 * @param e
 	 */
 	private void browse_actionPerformed(ActionEvent e) {
-		 new
-		 SelectSource(this);
+		 new SelectSource(this);
 	}
 
 	/**
