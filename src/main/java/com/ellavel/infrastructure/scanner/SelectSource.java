@@ -33,9 +33,9 @@ public class SelectSource extends JFrame implements ActionListener {
 	/**
 	 * Constructor.
 	 */
-	public SelectSource(Scanner scannr) {
+	public SelectSource(Scanner scanner) {
 		
-		this.scanner = scannr;
+		this.scanner = scanner;
 		setSize(300, 120);
 		setResizable(false);
 		setLocale(new Locale("ar"));
