@@ -77,21 +77,19 @@ public class SelectSource extends JFrame implements ActionListener {
 	 */
 	public List<String> getAllSources() {
 
-		List<Source> sources = new ArrayList<Source>();
-		List<String> SourcesNames = new ArrayList<String>();
+		List<String> sourcesNames = new ArrayList<String>();
 
 		try {
 			// Iterating Through Sources
-			Source[] source = SourceManager.instance().getAllSources();
-			for (int i = 0; i < source.length; i++) {
-				sources.add(source[i]);
-				SourcesNames.add(sources.get(i).getIdentity().getProductName());
+			Source[] sources = SourceManager.instance().getAllSources();
+			for (int i = 0; i < sources.length; i++) {
+				sourcesNames.add(sources[i].getIdentity().getProductName());
 			}
-			return SourcesNames;
+			return sourcesNames;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return SourcesNames;
+		return sourcesNames;
 	}
 
 	/**
@@ -100,7 +98,7 @@ public class SelectSource extends JFrame implements ActionListener {
 	 * @param args
 	 */
 	public static void main(String[] args) {
-		SelectSource selectSource = new SelectSource(new Scanner());
+		new SelectSource(new Scanner());
 	}
 
 	public void actionPerformed(ActionEvent e) {
